@@ -10,6 +10,7 @@ import earth.terrarium.heracles.common.handlers.quests.QuestHandler;
 import earth.terrarium.heracles.common.menus.quests.QuestsContent;
 import java.util.Map;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import org.joml.Vector2i;
@@ -22,11 +23,11 @@ public final class Fixture {
     private Fixture() {
     }
 
-    /** The started client with no quests, no pan, no keys held and no screen. */
+    /** The started client with no quests, no pan, no keys held and the title screen shown. */
     public static Minecraft client() throws Exception {
         Launcher.start();
         Minecraft minecraft = Minecraft.m_91087_();
-        minecraft.m_91152_(null);
+        minecraft.m_91152_(new TitleScreen());
         minecraft.m_91268_().keysDown.clear();
         ClientQuests.ENTRIES.clear();
         QuestHandler.QUESTS.clear();
