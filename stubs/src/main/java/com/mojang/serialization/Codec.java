@@ -1,21 +1,15 @@
 // Stand-in for Mojang's DataFixerUpper Codec: converts values to and from Gson JSON.
 package com.mojang.serialization;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
-import com.mojang.datafixers.util.Either;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.StringJoiner;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
 public interface Codec<A> {
     Codec<Integer> INT = prim(JsonPrimitive::isNumber, JsonPrimitive::getAsInt, JsonPrimitive::new, "number");
     Codec<Float> FLOAT = prim(JsonPrimitive::isNumber, JsonPrimitive::getAsFloat, JsonPrimitive::new, "number");
-    Codec<Boolean> BOOL = prim(JsonPrimitive::isBoolean, JsonPrimitive::getAsBoolean, JsonPrimitive::new, "boolean");
     Codec<String> STRING = prim(JsonPrimitive::isString, JsonPrimitive::getAsString, JsonPrimitive::new, "string");
 
     DataResult<JsonElement> encode(A value);
@@ -51,29 +45,6 @@ public interface Codec<A> {
         return of(s -> from.apply(s).flatMap(this::encode), j -> decode(j).flatMap(to));
     }
 
-    default Codec<List<A>> listOf() {
-        return of(list -> {
-            JsonArray out = new JsonArray();
-            StringJoiner e = new StringJoiner("; ");
-            for (A v : list) {
-                DataResult<JsonElement> r = encode(v);
-                r.result().ifPresent(out::add);
-                r.error().ifPresent(x -> e.add(x.message()));
-            }
-            return e.length() == 0 ? DataResult.success(out) : DataResult.error(e::toString);
-        }, j -> {
-            if (!(j instanceof JsonArray a)) return DataResult.error(() -> "Not a list: " + j);
-            List<A> out = new ArrayList<>();
-            StringJoiner e = new StringJoiner("; ");
-            for (JsonElement x : a) {
-                DataResult<A> r = decode(x);
-                out.add(r.result().orElse(null));
-                r.error().ifPresent(m -> e.add(m.message()));
-            }
-            return e.length() == 0 ? DataResult.success(out) : DataResult.error(e::toString);
-        });
-    }
-
     @SuppressWarnings("unchecked")
     default <E> Codec<E> dispatch(String typeKey, Function<? super E, ? extends A> type, Function<? super A, ? extends Codec<? extends E>> codec) {
         Function<A, DataResult<Codec<E>>> find = t -> {
@@ -98,15 +69,6 @@ public interface Codec<A> {
         }, j -> {
             if (!(j instanceof JsonObject o) || !o.has(typeKey)) return DataResult.error(() -> "No key " + typeKey + " in " + j);
             return decode(o.get(typeKey)).flatMap(find).flatMap(c -> c instanceof MapCodec.AsCodec<E> m ? m.map().decode(o) : c.decode(o.get("value")));
-        });
-    }
-
-    static <F, S> Codec<Either<F, S>> either(Codec<F> first, Codec<S> second) {
-        return of(e -> e.map(first::encode, second::encode), j -> {
-            DataResult<F> l = first.decode(j);
-            if (l.error().isEmpty()) return l.map(Either::left);
-            DataResult<S> r = second.decode(j);
-            return r.error().isEmpty() ? r.map(Either::right) : DataResult.error(() -> l.error().get().message() + "; " + r.error().get().message());
         });
     }
 
