@@ -71,21 +71,21 @@ class NodeArtEditorTest {
         open(new ItemQuestIcon(Items.f_42676_));
         assertEquals("24 24 4", frame("EditBox"));
         assertTrue(frame("string").contains("Current icon: Item frame"));
-        at(10, 102);
+        at(10, 102); // Choose item, then the picker's Diamond, then Apply
         screen.m_6375_(241, 147, 0);
         at(303, 221);
         assertFalse(screen.isTemporaryWidgetVisible());
         assertIcon(new NodeQuestIcon(new ItemQuestIcon(Items.DIAMOND), 24, 24, 4));
-        screen.m_6375_(100, 300, 0);
+        screen.m_6375_(100, 300, 0); // empty tree: nothing selected
         screen.m_6375_(537, 153, 0);
-        assertFalse(screen.isTemporaryWidgetVisible(), "no quest selected");
+        assertFalse(screen.isTemporaryWidgetVisible());
     }
 
     @Test
     void applySendsTextureAndEntityIconsAndReopensThem() throws Exception {
         open(new NodeQuestIcon(new EntityQuestIcon(ResourceLocation.m_135820_("pig"), "{}", 1.5F), 40, 32, 6));
         assertEquals("40 32 6 minecraft:pig 1.5 {}", frame("EditBox"));
-        at(102, 27);
+        at(102, 27); // Texture tab
         set(83, 92, "minecraft:a.png");
         set(83, 117, "64");
         set(191, 117, "32");
@@ -99,7 +99,7 @@ class NodeArtEditorTest {
 
         screen.m_6375_(537, 153, 0);
         assertEquals("40 32 6 minecraft:a.png 64 32 1 2 3 4", frame("EditBox"));
-        at(194, 27);
+        at(194, 27); // Entity tab
         set(54, 58, "48");
         set(83, 92, "zombie");
         set(83, 117, "2");
@@ -133,7 +133,7 @@ class NodeArtEditorTest {
         rule(83, 117, "4.1", "scale", "4");
         rule(83, 117, "0.09", "scale", "0.1");
         rule(83, 142, "{a:", "snbt", "{}");
-        at(309, 57);
+        at(309, 57); // Reset size, then Cancel
         assertEquals("24 24 4 cow 0.1 {}", frame("EditBox"));
         at(222, 221);
         assertFalse(screen.isTemporaryWidgetVisible());
@@ -145,7 +145,7 @@ class NodeArtEditorTest {
         Path png = Path.of("target/My Icon.PNG");
         ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_ARGB), "png", png.toFile());
         open(new ItemQuestIcon(Items.f_42676_));
-        at(102, 27);
+        at(102, 27); // Texture tab, Browse
         at(315, 91);
         String id = frame("EditBox").split(" ")[3];
         assertTrue(id.matches("heracles_node_art:embedded/my_icon_[0-9a-f]{16}\\.png"), id);
