@@ -13,11 +13,8 @@ public class CommonServer {
     public final List<ServerPlayer> relayedTo = new ArrayList<>();
 
     public void onPingLocationPacket(MinecraftServer server, ServerPlayer player, PingLocationC2SPacket packet) {
-        if (packet.isCorrupt()) {
-            return;
-        }
         for (Entity entity : player.m_9236_().entities) {
-            if (entity instanceof ServerPlayer other && other != player) {
+            if (!packet.isCorrupt() && entity instanceof ServerPlayer other && other != player) {
                 relayedTo.add(other);
             }
         }
