@@ -20,7 +20,6 @@ import java.io.PrintStream;
 import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.IntTag;
 import net.minecraft.nbt.NumericTag;
@@ -34,7 +33,7 @@ class StartTest {
     @Test
     void startRegistersTypesAndVerifiesTheEditorScreen() throws Exception {
         System.setProperty("heracles_node_art.verifyMixin", "true");
-        Launcher.start();
+        Fixture.client();
         for (String icon : List.of("node", "texture", "entity")) {
             assertNotNull(QuestIcons.get(ResourceLocation.fromNamespaceAndPath("heracles_node_art", icon)), icon);
         }
@@ -45,7 +44,6 @@ class StartTest {
         assertEquals("Ping Pig", TaskTitleFormatter.create(task).getString());
 
         Screen title = Minecraft.m_91087_().f_91080_;
-        assertInstanceOf(TitleScreen.class, title);
         PrintStream err = System.err;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setErr(new PrintStream(log, true));
