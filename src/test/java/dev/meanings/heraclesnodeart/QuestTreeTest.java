@@ -18,6 +18,7 @@ import earth.terrarium.heracles.client.screens.quests.QuestWidget;
 import earth.terrarium.heracles.client.screens.quests.QuestsEditScreen;
 import earth.terrarium.heracles.client.screens.quests.QuestsWidget;
 import earth.terrarium.heracles.common.menus.quests.QuestsContent;
+import earth.terrarium.heracles.common.network.packets.quests.data.NetworkQuestData;
 import earth.terrarium.heracles.common.utils.ModUtils.QuestStatus;
 import java.util.List;
 import java.util.Map;
@@ -191,6 +192,9 @@ class QuestTreeTest {
 
         key(GLFW_KEY_A, GLFW_KEY_LEFT_CONTROL);
         assertEquals("[a, b, c]a", selection());
+        ClientQuests.ENTRIES.remove("b");
+        ClientQuests.updateQuest(ClientQuests.ENTRIES.get("a"), quest -> NetworkQuestData.builder());
+        assertEquals("[a, c]a", selection());
         screen.mode = MouseMode.DRAG_MOVE;
         frame(0, 0);
         assertEquals(0, QuestMultiSelectionState.size("main"));

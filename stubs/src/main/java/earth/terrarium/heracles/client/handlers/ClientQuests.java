@@ -2,6 +2,8 @@
 package earth.terrarium.heracles.client.handlers;
 
 import earth.terrarium.heracles.api.quests.Quest;
+import earth.terrarium.heracles.client.screens.quests.QuestsScreen;
+import earth.terrarium.heracles.client.utils.ClientUtils;
 import earth.terrarium.heracles.common.handlers.quests.QuestHandler;
 import earth.terrarium.heracles.common.network.packets.quests.data.NetworkQuestData;
 import java.util.LinkedHashMap;
@@ -24,13 +26,16 @@ public final class ClientQuests {
         updateQuest(entry, update, true);
     }
 
-    /** The stand-in's quest widgets read their quest live, so there is no screen to refresh whatever the flag says. */
+    /** With refreshScreen, an open quests screen rebuilds its tree from the client's quests. */
     public static void updateQuest(QuestEntry entry, Function<Quest, NetworkQuestData.Builder> update, boolean refreshScreen) {
         NetworkQuestData data = update.apply(entry.value()).build();
         data.update(entry.value());
         Quest saved = QuestHandler.QUESTS.get(entry.key());
         if (saved != null && saved != entry.value()) {
             data.update(saved);
+        }
+        if (refreshScreen && ClientUtils.screen() instanceof QuestsScreen screen) {
+            screen.updateQuests();
         }
     }
 

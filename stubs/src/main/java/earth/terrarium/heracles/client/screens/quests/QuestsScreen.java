@@ -24,6 +24,10 @@ public class QuestsScreen extends Screen {
     protected void m_7856_() {
         temporaries.clear();
         questsWidget = addRenderableWidget(new QuestsWidget(0, 15, treeWidth(), f_96543_, f_96544_ - 15, content.group(), this::mouseMode));
+        updateQuests();
+    }
+
+    public void updateQuests() {
         questsWidget.update(content.quests());
     }
 
