@@ -16,6 +16,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -77,7 +79,7 @@ public final class Launcher {
             new Minecraft(new Window(1280, 720, 2));
             register(GroundCloudRenderer.class);
         }
-        for (URL toml : java.util.Collections.list(ClassLoader.getSystemClassLoader().getResources("META-INF/mods.toml"))) {
+        for (URL toml : Collections.list(ClassLoader.getSystemClassLoader().getResources("META-INF/mods.toml"))) {
             String text;
             try (InputStream in = toml.openStream()) {
                 text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -106,7 +108,7 @@ public final class Launcher {
                 ClassNode node = new ClassNode();
                 new ClassReader(Files.readAllBytes(file)).accept(node, ClassReader.SKIP_CODE);
                 for (AnnotationNode annotation : node.visibleAnnotations == null ? List.<AnnotationNode>of() : node.visibleAnnotations) {
-                    Map<String, Object> values = new java.util.HashMap<>();
+                    Map<String, Object> values = new HashMap<>();
                     for (int i = 0; annotation.values != null && i < annotation.values.size(); i += 2) {
                         values.put((String) annotation.values.get(i), annotation.values.get(i + 1));
                     }

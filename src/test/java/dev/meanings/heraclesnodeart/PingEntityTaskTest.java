@@ -64,7 +64,7 @@ class PingEntityTaskTest {
     }
 
     int ping(UUID entity, Vec3 point, boolean corrupt) {
-        new CommonServer().onPingLocationPacket(server, player, new PingLocationC2SPacket("ping", point, entity, 0, corrupt));
+        new CommonServer().onPingLocationPacket(server, player, new PingLocationC2SPacket(point, entity, corrupt));
         return progress.progress().m_7047_();
     }
 

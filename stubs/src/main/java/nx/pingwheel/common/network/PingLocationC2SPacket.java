@@ -4,7 +4,7 @@ package nx.pingwheel.common.network;
 import java.util.UUID;
 import net.minecraft.world.phys.Vec3;
 
-public record PingLocationC2SPacket(String channel, Vec3 pos, UUID entity, int sequence, boolean corrupt) {
+public record PingLocationC2SPacket(Vec3 pos, UUID entity, boolean corrupt) {
     public boolean isCorrupt() {
         return corrupt;
     }

@@ -42,6 +42,7 @@ public class QuestsEditScreen extends QuestsScreen {
         return temporary != null ? temporary.m_6375_(mouseX, mouseY, button) : super.m_6375_(mouseX, mouseY, button);
     }
 
+    /** removed: the editor closing. */
     @Override
     public void m_7861_() {
         super.m_7861_();
