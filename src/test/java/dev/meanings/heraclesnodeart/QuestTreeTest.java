@@ -17,6 +17,7 @@ import earth.terrarium.heracles.client.screens.mousemode.MouseMode;
 import earth.terrarium.heracles.client.screens.quests.QuestWidget;
 import earth.terrarium.heracles.client.screens.quests.QuestsEditScreen;
 import earth.terrarium.heracles.client.screens.quests.QuestsWidget;
+import earth.terrarium.heracles.client.utils.MouseClick;
 import earth.terrarium.heracles.common.menus.quests.QuestsContent;
 import earth.terrarium.heracles.common.network.packets.quests.data.NetworkQuestData;
 import earth.terrarium.heracles.common.utils.ModUtils.QuestStatus;
@@ -130,6 +131,7 @@ class QuestTreeTest {
             "Zoom 200%")), drawn::toString);
         click(390, 150);
         assertEquals("a", primary().id());
+        assertEquals(new MouseClick(61, -28, 0), ((QuestsScreenBridge) screen).heraclesNodeArt$getQuestsWidget().getLocal(new MouseClick(390, 150, 0)));
         StringBuilder hints = new StringBuilder();
         for (int k : new int[] {GLFW_KEY_MINUS, GLFW_KEY_EQUAL, GLFW_KEY_EQUAL, GLFW_KEY_0}) {
             key(k, GLFW_KEY_LEFT_CONTROL);
