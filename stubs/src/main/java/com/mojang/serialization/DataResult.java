@@ -2,7 +2,6 @@
 package com.mojang.serialization;
 
 import java.util.Optional;
-import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -38,12 +37,6 @@ public final class DataResult<R> {
     @SuppressWarnings("unchecked")
     public <U> DataResult<U> flatMap(Function<? super R, ? extends DataResult<? extends U>> f) {
         return message == null ? (DataResult<U>) f.apply(value) : new DataResult<>(null, message);
-    }
-
-    public R getOrThrow(boolean allowPartial, Consumer<String> onError) {
-        if (message == null) return value;
-        onError.accept(message);
-        throw new RuntimeException(message);
     }
 
     public record PartialResult<R>(String message) {

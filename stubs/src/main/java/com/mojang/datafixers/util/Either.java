@@ -2,7 +2,6 @@
 package com.mojang.datafixers.util;
 
 import java.util.Objects;
-import java.util.Optional;
 import java.util.function.Function;
 
 public final class Either<L, R> {
@@ -22,14 +21,6 @@ public final class Either<L, R> {
 
     public static <L, R> Either<L, R> right(R value) {
         return new Either<>(null, value, false);
-    }
-
-    public Optional<L> left() {
-        return isLeft ? Optional.ofNullable(l) : Optional.empty();
-    }
-
-    public Optional<R> right() {
-        return isLeft ? Optional.empty() : Optional.ofNullable(r);
     }
 
     public <T> T map(Function<? super L, ? extends T> left, Function<? super R, ? extends T> right) {

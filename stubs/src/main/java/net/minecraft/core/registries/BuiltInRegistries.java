@@ -9,8 +9,8 @@ import net.minecraft.world.item.Item;
 
 public final class BuiltInRegistries {
     /** ENTITY_TYPE */
-    public static final Registry<EntityType<?>> f_256780_ = new Registry<>(Registries.f_256939_);
-    public static final Registry<Item> ITEM = new Registry<>(Registries.ITEM);
+    public static final Registry<EntityType<?>> f_256780_ = new Registry<>();
+    public static final Registry<Item> ITEM = new Registry<>();
 
     static {
         for (String id : List.of("air", "item_frame", "diamond")) {
