@@ -18,7 +18,7 @@ import standin.Launcher;
 
 /** The stand-in client, started once as the start command starts it, and quests of group "main" on an edit screen. */
 public final class Fixture {
-    public static final ResourceLocation BACKGROUND = ResourceLocation.fromNamespaceAndPath("heracles", "textures/gui/quest_backgrounds/default.png");
+    public static final ResourceLocation BACKGROUND = new ResourceLocation("heracles", "textures/gui/quest_backgrounds/default.png");
 
     private Fixture() {
     }

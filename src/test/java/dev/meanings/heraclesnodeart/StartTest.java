@@ -35,9 +35,9 @@ class StartTest {
         System.setProperty("heracles_node_art.verifyMixin", "true");
         Fixture.client();
         for (String icon : List.of("node", "texture", "entity")) {
-            assertNotNull(QuestIcons.get(ResourceLocation.fromNamespaceAndPath("heracles_node_art", icon)), icon);
+            assertNotNull(QuestIcons.get(new ResourceLocation("heracles_node_art", icon)), icon);
         }
-        assertSame(PingEntityTask.TYPE, QuestTasks.get(ResourceLocation.fromNamespaceAndPath("heracles_node_art", "ping_entity")));
+        assertSame(PingEntityTask.TYPE, QuestTasks.get(new ResourceLocation("heracles_node_art", "ping_entity")));
         PingEntityTask task = new PingEntityTask("t", "", new ItemQuestIcon(Items.f_41852_), new PingEntityTask.EntityTarget(
             Either.left(BuiltInRegistries.f_256780_.m_6612_(ResourceLocation.m_135820_("pig")).orElseThrow())), PingEntityTask.NbtFilter.ANY, 2);
         assertInstanceOf(PingEntityTaskWidget.class, QuestTaskWidgets.create(task, new TaskProgress<NumericTag>(IntTag.m_128679_(0))));

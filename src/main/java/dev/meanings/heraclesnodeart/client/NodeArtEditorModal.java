@@ -358,7 +358,7 @@ public final class NodeArtEditorModal extends BaseModal {
       String digest = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(bytes), 0, 8);
       // The digest uses the first 8 bytes, giving 16 hex characters. An example path is
       // embedded/my_icon_<16 hex>.png.
-      embeddedTextureId = ResourceLocation.fromNamespaceAndPath(
+      embeddedTextureId = new ResourceLocation(
           "heracles_node_art",
           "embedded/" + fileName + "_" + digest + ".png"
       );

@@ -164,7 +164,7 @@ public final class EntityQuestIcon implements QuestIcon<EntityQuestIcon> {
 
         @Override
         public ResourceLocation id() {
-            return ResourceLocation.fromNamespaceAndPath("heracles_node_art", "entity");
+            return new ResourceLocation("heracles_node_art", "entity");
         }
 
         @Override

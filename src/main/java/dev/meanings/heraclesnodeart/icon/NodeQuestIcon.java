@@ -50,7 +50,7 @@ public record NodeQuestIcon(QuestIcon<?> icon, int nodeWidth, int nodeHeight, in
 
         @Override
         public ResourceLocation id() {
-            return ResourceLocation.fromNamespaceAndPath("heracles_node_art", "node");
+            return new ResourceLocation("heracles_node_art", "node");
         }
 
         @Override

@@ -83,7 +83,7 @@ public record TextureQuestIcon(
 
         @Override
         public ResourceLocation id() {
-            return ResourceLocation.fromNamespaceAndPath("heracles_node_art", "texture");
+            return new ResourceLocation("heracles_node_art", "texture");
         }
 
         @Override

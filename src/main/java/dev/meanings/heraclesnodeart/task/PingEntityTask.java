@@ -154,7 +154,7 @@ public record PingEntityTask(String id, String title, QuestIcon<?> icon, EntityT
 
         @Override
         public ResourceLocation id() {
-            return ResourceLocation.fromNamespaceAndPath("heracles_node_art", "ping_entity");
+            return new ResourceLocation("heracles_node_art", "ping_entity");
         }
 
         @Override

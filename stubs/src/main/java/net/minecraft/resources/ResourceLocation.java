@@ -18,10 +18,6 @@ public record ResourceLocation(String namespace, String path) {
         }
     }
 
-    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
-        return new ResourceLocation(namespace, path);
-    }
-
     /** tryParse: null when the text is not a valid id; no namespace means minecraft. */
     public static ResourceLocation m_135820_(String text) {
         int colon = text.indexOf(':');

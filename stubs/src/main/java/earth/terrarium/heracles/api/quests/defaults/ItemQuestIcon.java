@@ -19,7 +19,7 @@ public record ItemQuestIcon(ItemValue item) implements QuestIcon<ItemQuestIcon> 
     public static final QuestIconType<ItemQuestIcon> TYPE = new QuestIconType<>() {
         @Override
         public ResourceLocation id() {
-            return ResourceLocation.fromNamespaceAndPath("heracles", "item");
+            return new ResourceLocation("heracles", "item");
         }
 
         @Override
