@@ -60,7 +60,7 @@ class PingEntityTaskTest {
     }
 
     Entity spawn(String id, double x, double z) {
-        return BuiltInRegistries.f_256780_.m_6612_(ResourceLocation.m_135820_(id)).orElseThrow().m_20615_(level).at(x, 0, z);
+        return (id.equals("player") ? new ServerPlayer(level) : BuiltInRegistries.f_256780_.m_6612_(ResourceLocation.m_135820_(id)).orElseThrow().m_20615_(level)).at(x, 0, z);
     }
 
     int ping(UUID entity, Vec3 point, boolean corrupt) {
@@ -118,14 +118,16 @@ class PingEntityTaskTest {
 
     @Test
     void taskRowDrawsTitleAndEntityPreviewOnlyWhenTheIconDrawsNothing() {
-        for (String icon : List.of("", ",icon:{type:'heracles:item',item:diamond}")) {
-            DisplayWidget row = QuestTaskWidgets.create(task("entity:zombie,amount:2" + icon), new TaskProgress<NumericTag>(IntTag.m_128679_(1)));
+        // A player can't be created from its type, so its row has no preview
+        for (String row : List.of("zombie|entity minecraft:zombie [15, 25, 32, 32]|Ping Zombie", "zombie,icon:{type:'heracles:item',item:diamond}|item diamond null|Ping Zombie", "player|string Ping Player null|Ping Player")) {
+            String[] expected = row.split("\\|");
+            DisplayWidget widget = QuestTaskWidgets.create(task("amount:2,entity:" + expected[0]), new TaskProgress<NumericTag>(IntTag.m_128679_(1)));
             GuiGraphics graphics = new GuiGraphics();
-            row.render(graphics, new ScissorBoxStack(), 10, 20, 300, 0, 0, false, 0);
-            assertEquals(42, row.getHeight(300));
+            widget.render(graphics, new ScissorBoxStack(), 10, 20, 300, 0, 0, false, 0);
+            assertEquals(42, widget.getHeight(300));
             GuiGraphics.Drawn preview = graphics.drawn.get(1);
-            assertEquals(icon.isEmpty() ? "entity minecraft:zombie [15, 25, 32, 32]" : "item diamond null", preview.kind() + " " + preview.what() + " " + preview.scissor());
-            assertEquals("Ping Zombie", graphics.drawn.get(2).what());
+            assertEquals(expected[1], preview.kind() + " " + preview.what() + " " + preview.scissor());
+            assertEquals(expected[2], graphics.drawn.get(expected[0].equals("player") ? 1 : 2).what());
         }
     }
 }

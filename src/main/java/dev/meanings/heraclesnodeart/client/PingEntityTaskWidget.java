@@ -61,8 +61,8 @@ public record PingEntityTaskWidget(
         // entity type is drawn in its place.
         if (!this.task.icon().render(graphics, scissorBoxStack, x + 5, y + 5, iconSize, iconSize)) {
             EntityType<?> type = getType();
-            if (type != null) {
-                Entity entity = this.factory.apply(type);
+            Entity entity = type == null ? null : this.factory.apply(type);
+            if (entity != null) {
                 // Clips the preview to the 32x32 icon box so a large entity cannot spill into the
                 // text.
                 try (CloseableScissorStack ignored = RenderUtils.createScissorBoxStack(

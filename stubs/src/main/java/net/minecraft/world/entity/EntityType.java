@@ -13,10 +13,10 @@ public final class EntityType<T extends Entity> {
         this.name = name;
     }
 
-    /** create: a new entity in the level, or null when there is no level */
+    /** create: a new entity in the level, or null when there is no level or for the player type, which is never created from its type */
     @SuppressWarnings("unchecked")
     public T m_20615_(Level level) {
-        return level == null ? null : (T) new Entity(this, level);
+        return level == null || name.equals("player") ? null : (T) new Entity(this, level);
     }
 
     /** getDescription */
