@@ -196,7 +196,7 @@ public abstract class QuestWidgetMixin {
         }
 
         // Outline extends 3 pixels beyond the node on every side.
-        graphics.m_280637_(renderX - 3, renderY - 3, width + 6, height + 6, -11415);
+        graphics.m_280637_(renderX - 3, renderY - 3, width + 6, height + 6, 0xFFFFD369);
     }
 
     private void heraclesNodeArt$showTooltip(boolean renderAdditional) {

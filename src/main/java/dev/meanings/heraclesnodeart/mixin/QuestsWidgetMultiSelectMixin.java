@@ -121,7 +121,7 @@ public abstract class QuestsWidgetMultiSelectMixin implements QuestTreeMultiSele
             return true;
         }
         // Plain click on a single quest: let the default handler take over
-        QuestMultiSelectionState.replace(this.group, java.util.List.of(hit.id()));
+        QuestMultiSelectionState.replace(this.group, List.of(hit.id()));
         return false;
     }
 
