@@ -34,7 +34,7 @@ import nx.pingwheel.common.network.PingLocationC2SPacket;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 9: pings through Ping Wheel's server (with the mod's mixin) progress the ping-entity task; its task row. */
+/** Pings through Ping Wheel's server (with the mod's mixin) progress the ping-entity task; its task row. */
 class PingEntityTaskTest {
     static final Codec<PingEntityTask> CODEC = PingEntityTask.TYPE.codec();
     final MinecraftServer server = new MinecraftServer();

@@ -26,7 +26,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2-4: the node, texture and entity icons through the codec the mod's start registers, and drawn. */
+/** The node, texture and entity icons through the codec the mod's start registers, and drawn. */
 class IconTest {
     static final ResourceLocation ID = ResourceLocation.m_135820_("t:embedded/a.png"), PIG = ResourceLocation.m_135820_("pig");
     static final String M = "{type:'heracles_node_art:", TEX = M + "texture',texture:'t:embedded/a.png'}";
