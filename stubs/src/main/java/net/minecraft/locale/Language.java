@@ -2,6 +2,7 @@
 package net.minecraft.locale;
 
 import com.google.gson.JsonParser;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -14,7 +15,7 @@ public final class Language {
     private Language() {
     }
 
-    public static void load(String modId) throws java.io.IOException {
+    public static void load(String modId) throws IOException {
         try (InputStream in = ClassLoader.getSystemResourceAsStream("assets/" + modId + "/lang/en_us.json")) {
             if (in != null) {
                 JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject()
